@@ -53,6 +53,8 @@ public class ReplaceFileContentMojo extends AbstractReplaceMojo {
 				Path baseInputPath = resolveDirectory(basepath, fileSet.getDirectory(), false, "fileset input");
 				Path baseOutputPath = resolveDirectory(basepath, fileSet.getOutputDirectory(), true, "fileset output");
 				
+				// The scan must use the resolved directory, not one relative to the working directory.
+				fileSet.setDirectory(baseInputPath.toString());
 				String[] filePathsAndNames = fsman.getIncludedFiles(fileSet);
 				for (String filePathAndName : filePathsAndNames) {
 					// Included names are relative, so resolving them against both bases mirrors

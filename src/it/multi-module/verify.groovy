@@ -1,0 +1,1 @@
+assert new File(basedir, 'child/files/a.txt').text == 'after\n'
