@@ -52,9 +52,10 @@ public abstract class AbstractReplaceMojo extends AbstractRegexMojo {
 				content.append(chunk, 0, read);
 		}
 
-		String result = this.replace(content.toString());
+		String text = content.toString();
+		String result = this.replace(text);
 		this.getLog().debug("Writing file: " + tofile);
-		Files.write(tofile, (result == null ? content.toString() : result).getBytes(charset));
+		Files.write(tofile, (result == null ? text : result).getBytes(charset));
 		return result != null;
 	}
 
