@@ -36,8 +36,10 @@ public class FileExistenceMojo extends AbstractPropertyMojo {
 		
 		boolean value = false;
 		
-		// A relative path resolves against the JVM working directory.
+		// A relative path resolves against the project base directory.
 		File fileobj = new File(this.file);
+		if (!fileobj.isAbsolute())
+			fileobj = new File(this.project.getBasedir(), this.file);
 		// A missing path is always false. An existing one is true when emptyFileIsTrue is set, and
 		// otherwise only when its length is above zero.
 		if (fileobj.exists())
