@@ -43,7 +43,7 @@ public class FileExistenceMojo extends AbstractPropertyMojo {
 		// A missing path is always false. An existing one is true when emptyFileIsTrue is set, and
 		// otherwise only when its length is above zero.
 		if (fileobj.exists())
-			value = this.emptyFileIsTrue ? true : fileobj.length() > 0L;
+			value = this.emptyFileIsTrue || fileobj.length() > 0L;
 		
 		super.executeOnCondition(value);
 	}
